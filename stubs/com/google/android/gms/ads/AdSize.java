@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK (ad services are not rebuilt): a banner's size.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize g = new AdSize(50);
+
+    final int heightDp;
+
+
+    private AdSize(int heightDp) {
+        this.heightDp = heightDp;
+    }
+}
