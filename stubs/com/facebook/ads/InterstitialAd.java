@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK (ad services are not rebuilt): an interstitial. a() loads
-// it, c() tells whether it has loaded and d() shows a plain dialog that stands for the ad.
+// it, b() destroys it, c() tells whether it has loaded and d() shows a plain dialog that stands
+// for the ad.
 package com.facebook.ads;
 
 import android.app.AlertDialog;
@@ -18,6 +19,11 @@ public class InterstitialAd implements Ad {
 
     public void a() {
         loaded = true;
+    }
+
+
+    public void b() {
+        loaded = false;
     }
 
 

@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK (ad services are not rebuilt): a banner, shown as a plain grey bar.
-// Loading it tells its listener afterwards, on the main thread, that it has loaded.
+// Loading it tells its listener afterwards, on the main thread, that it has loaded; destroy()
+// drops the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -43,5 +44,10 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+
+    public void destroy() {
+        listener = null;
     }
 }

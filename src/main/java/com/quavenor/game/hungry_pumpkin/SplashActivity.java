@@ -440,9 +440,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // The banner is null when it was never created, for example in a counterfeit build.
+        // The ads are null when they were never created, for example in a counterfeit build.
         if (fbBannerAd != null) {
             fbBannerAd.b();
+        }
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.b();
         }
 
         super.onDestroy();

@@ -303,6 +303,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+
+        super.onDestroy();
+    }
+
+
+    @Override
     public void onPause() {
         super.onPause();
 
