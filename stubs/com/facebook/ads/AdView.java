@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK (ad services are not rebuilt): a banner, shown as a plain
-// grey bar. a() loads it and then tells its listener, on the main thread; b() destroys it.
+// grey bar. loadAd() loads it and then tells its listener, on the main thread; destroy() drops the
+// listener.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -26,19 +27,19 @@ public class AdView extends View implements Ad {
     }
 
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(AdView.this);
+                    listener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Audience Network SDK (ad services are not rebuilt): an interstitial. a() loads
-// it, b() destroys it, c() tells whether it has loaded and d() shows a plain dialog that stands
-// for the ad.
+// Stand-in for the Audience Network SDK (ad services are not rebuilt): an interstitial. loadAd()
+// loads it, destroy() destroys it, isAdLoaded() tells whether it has loaded and show() shows a
+// plain dialog that stands for the ad.
 package com.facebook.ads;
 
 import android.app.AlertDialog;
@@ -17,22 +17,22 @@ public class InterstitialAd implements Ad {
     }
 
 
-    public void a() {
+    public void loadAd() {
         loaded = true;
     }
 
 
-    public void b() {
+    public void destroy() {
         loaded = false;
     }
 
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
 
-    public void d() {
+    public void show() {
         new AlertDialog.Builder(context).setMessage("Interstitial ad").show();
     }
 }

@@ -151,8 +151,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     if (appPrefs.getLaunchCount() % 2 == 0) {
                         // The ad is null when its block in onCreate was skipped. If it is not
                         // ready, no ad is shown and nothing retries.
-                        if (fbInterstitialAd != null && fbInterstitialAd.c()) {
-                            fbInterstitialAd.d();
+                        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                            fbInterstitialAd.show();
                         }
                     } else {
                         if (admobInterstitialAd != null && admobInterstitialAd.a()) {
@@ -364,7 +364,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AdSettings.addTestDevices(deviceIdsList);
 
                 // load interstitial ad
-                fbInterstitialAd.a();
+                fbInterstitialAd.loadAd();
             }
 
             // admob interstitial ad
@@ -392,9 +392,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             // facebook banner ad
             if (!"YOUR_FB_BANNER_ID".equals("")) {
-                // The container is made visible only from the banner listener's a() callback.
+                // The container is made visible only from the banner listener's onAdLoaded()
+                // callback.
                 final RelativeLayout adContainer = findViewById(R.id.containerAds);
-                fbBannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.c);
+                fbBannerAd = new AdView(this, "YOUR_FB_BANNER_ID", AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(fbBannerAd);
 
                 // register the test devices
@@ -406,7 +407,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 fbBannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         adContainer.setVisibility(View.VISIBLE);
                     }
 
@@ -416,17 +417,17 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
 
-                fbBannerAd.a();
+                fbBannerAd.loadAd();
             }
         }
 
@@ -442,10 +443,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // The ads are null when they were never created, for example in a counterfeit build.
         if (fbBannerAd != null) {
-            fbBannerAd.b();
+            fbBannerAd.destroy();
         }
         if (fbInterstitialAd != null) {
-            fbInterstitialAd.b();
+            fbInterstitialAd.destroy();
         }
 
         super.onDestroy();
