@@ -1,10 +1,10 @@
-// Stand-in for the AdMob SDK (ad services are not rebuilt): an ad's events; c() says that it has
-// loaded.
+// Stand-in for the AdMob SDK (ad services are not rebuilt): an ad's events; onAdLoaded()
+// says that it has loaded.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
 
@@ -12,18 +12,18 @@ public class AdListener {
     }
 
 
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
 
-    public void c() {
+    public void onAdLoaded() {
     }
 
 
-    public void d() {
+    public void onAdOpened() {
     }
 
 
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -40,7 +40,7 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdLoaded();
                 }
             }
         });

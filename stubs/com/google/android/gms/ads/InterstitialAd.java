@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK (ad services are not rebuilt): an interstitial. Loading it leaves it
-// loaded, a() tells so and b() shows a plain dialog that stands for the ad.
+// loaded, isLoaded() tells so and show() shows a plain dialog that stands for the ad.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
@@ -25,12 +25,12 @@ public class InterstitialAd {
     }
 
 
-    public boolean a() {
+    public boolean isLoaded() {
         return request != null;
     }
 
 
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context).setMessage("Interstitial ad").show();
     }
 }

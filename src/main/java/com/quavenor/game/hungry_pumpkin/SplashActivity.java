@@ -155,8 +155,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             fbInterstitialAd.show();
                         }
                     } else {
-                        if (admobInterstitialAd != null && admobInterstitialAd.a()) {
-                            admobInterstitialAd.b();
+                        if (admobInterstitialAd != null && admobInterstitialAd.isLoaded()) {
+                            admobInterstitialAd.show();
                         }
                     }
                 } else {

@@ -54,14 +54,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * The container stays hidden unless the listener's c() callback fires. The consent check
-     * matches the interstitial request.
+     * The container stays hidden unless the listener's onAdLoaded() callback fires. The consent
+     * check matches the interstitial request.
      */
     private void setupBannerAd() {
         final RelativeLayout adContainer = findViewById(R.id.containerAds);
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_ADMOB_VIDEO_BANNER_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(adView);
 
         AdRequest adRequest;
@@ -82,8 +82,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -92,24 +92,24 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }
@@ -260,8 +260,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // The interstitial appears only after playback completes, at most once,
                         // and only if it has finished loading.
-                        if (!adShown && interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (!adShown && interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             adShown = true;
                         }
                     }

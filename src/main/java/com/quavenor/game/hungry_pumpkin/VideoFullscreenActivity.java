@@ -128,8 +128,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         // Shown only after completion, once, and only if the ad has loaded.
-                        if (!adShown && interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (!adShown && interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             adShown = true;
                         }
                     }
