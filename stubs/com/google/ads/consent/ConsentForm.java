@@ -1,6 +1,6 @@
 // Stand-in for Google's consent SDK (ad services are not rebuilt): the consent form, a plain
-// dialog offering the choices that its builder was given. a() loads it and then tells the
-// listener, on the main thread; b() shows it; a choice is stored and closes it.
+// dialog offering the choices that its builder was given. load() loads it and then tells the
+// listener, on the main thread; show() shows it; a choice is stored and closes it.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -26,17 +26,17 @@ public class ConsentForm {
     }
 
 
-    public void a() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onConsentFormLoaded();
             }
         });
     }
 
 
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context).setMessage("Ads in this app");
         if (personalized) {
             dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
@@ -77,19 +77,19 @@ public class ConsentForm {
         }
 
 
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
 
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
 
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

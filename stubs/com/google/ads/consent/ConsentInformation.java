@@ -1,6 +1,6 @@
 // Stand-in for Google's consent SDK (ad services are not rebuilt): the consent status, kept in the
-// app's SharedPreferences. f(), whether the request is in the EEA or its location unknown, holds
-// since nothing here looks the location up, unless a test's own call sets it.
+// app's SharedPreferences. isRequestLocationInEeaOrUnknown() holds since nothing here looks the
+// location up, unless a test's own call sets it.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class ConsentInformation {
     }
 
 
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return prefs.getBoolean(KEY_EEA_OR_UNKNOWN, true);
     }
 
@@ -34,7 +34,7 @@ public class ConsentInformation {
     }
 
 
-    public ConsentStatus g() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(prefs.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 

@@ -85,8 +85,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * The listener's a() callback reads the consentForm field. That field is assigned by this
-     * statement, before consentForm.a() runs at the end of the method.
+     * The listener's onConsentFormLoaded() callback reads the consentForm field. That field is
+     * assigned by this statement, before consentForm.load() runs at the end of the method.
      */
     private void showConsentForm() {
         URL privacyUrl = null;
@@ -98,8 +98,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         consentForm = new ConsentForm.Builder(this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        consentForm.show();
                     }
 
                     @Override
@@ -113,13 +113,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
                     }
                 })
-                .a()
-                .b()
-                .c();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
     }
 
 
@@ -207,9 +207,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         // show gdpr form
         else if (v == legalButton) {
-            // The form is offered only when f() holds. Otherwise the user gets the gdpr_error
-            // toast.
-            if (ConsentInformation.getInstance(this).f()) {
+            // The form is offered only when isRequestLocationInEeaOrUnknown() holds. Otherwise the
+            // user gets the gdpr_error toast.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 showConsentForm();
             } else {
                 toast = Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG);
@@ -376,7 +376,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 // With NON_PERSONALIZED consent the request carries npa=1 to ask AdMob for
                 // non-personalized ads. Every other status sends a plain request.
-                if (ConsentInformation.getInstance(this).f() && ConsentInformation.getInstance(this).g() == ConsentStatus.NON_PERSONALIZED) {
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle bundle = new Bundle();
                     bundle.putString("npa", "1");
 
@@ -431,9 +431,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        // The form opens automatically on launch only when f() holds and the consent status is
-        // still UNKNOWN.
-        if (ConsentInformation.getInstance(this).f() && ConsentInformation.getInstance(this).g() == ConsentStatus.UNKNOWN) {
+        // The form opens automatically on launch only when isRequestLocationInEeaOrUnknown()
+        // holds and the consent status is still UNKNOWN.
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
     }

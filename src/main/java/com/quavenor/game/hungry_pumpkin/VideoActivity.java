@@ -67,7 +67,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         AdRequest adRequest;
         AdRequest.Builder requestBuilder;
 
-        if (ConsentInformation.getInstance(this).f() && ConsentInformation.getInstance(this).g() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
 
@@ -282,7 +282,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             AdRequest adRequest;
             AdRequest.Builder requestBuilder;
 
-            if (ConsentInformation.getInstance(this).f() && ConsentInformation.getInstance(this).g() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle bundle = new Bundle();
                 bundle.putString("npa", "1");
 

@@ -152,7 +152,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
 
             // With NON_PERSONALIZED consent the request carries npa=1. Every other status sends a
             // plain request.
-            if (ConsentInformation.getInstance(this).f() && ConsentInformation.getInstance(this).g() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle bundle = new Bundle();
                 bundle.putString("npa", "1");
 
