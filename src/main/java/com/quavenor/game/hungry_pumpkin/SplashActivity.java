@@ -459,7 +459,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         /**
          * Animate the buttons when the window gains focus
          */
-        if (hasFocus && Build.VERSION.SDK_INT >= 16) {
+        if (hasFocus && Build.VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN) {
             // This runs on every focus gain, such as returning from the share dialog or chooser.
             // Each time, the buttons restart from scale 0. The SDK check matches @TargetApi.
             ValueAnimator bounceAnimator = createBounceAnimator();
