@@ -234,16 +234,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * adds a timed gap after the bounce.
      */
     @TargetApi(VERSION_CODES.JELLY_BEAN)
-    ValueAnimator createFadeAnimator() {
-        final ValueAnimator fadeAnimator = ValueAnimator.ofFloat(0F, 1F);
-        fadeAnimator.addUpdateListener(new AnimatorUpdateListener() {
+    ValueAnimator createPauseAnimator() {
+        final ValueAnimator pauseAnimator = ValueAnimator.ofFloat(0F, 1F);
+        pauseAnimator.addUpdateListener(new AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
             }
         });
 
-        return fadeAnimator;
+        return pauseAnimator;
     }
 
 
@@ -463,14 +463,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             // This runs on every focus gain, such as returning from the share dialog or chooser.
             // Each time, the buttons restart from scale 0. The SDK check matches @TargetApi.
             ValueAnimator bounceAnimator = createBounceAnimator();
-            ValueAnimator fadeAnimator = createFadeAnimator();
+            ValueAnimator pauseAnimator = createPauseAnimator();
 
             // The whole sequence lasts 800 + 1000 = 1800 ms.
             bounceAnimator.setDuration(800);
-            fadeAnimator.setDuration(1000);
+            pauseAnimator.setDuration(1000);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playSequentially(bounceAnimator, fadeAnimator);
+            animatorSet.playSequentially(bounceAnimator, pauseAnimator);
             animatorSet.start();
         }
     }
